@@ -58,7 +58,7 @@ public class DataX {
 		return px;
 	}
 	public static int px_Dp(Context ctx, int px){
-		int dp = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, px, ctx.getResources().getDisplayMetrics());
+		int dp = (int)(px / ctx.getResources().getDisplayMetrics().density);
 		return dp;
 	}
 
