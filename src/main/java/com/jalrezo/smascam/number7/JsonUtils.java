@@ -14,6 +14,8 @@ import java.net.URL;
  */
 public class JsonUtils {
 
+	private static final int TIMEOUT = 5000;
+
 	public static boolean isNetworkAvailable(Context ctx) {
 		ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
@@ -21,11 +23,14 @@ public class JsonUtils {
 	}
 
 	/**
-	 * Returns the body of a GET of url, or null when the fetch fails.
+	 * Returns the body of a GET of url, or null when the fetch fails or takes over 5 s to
+	 * connect or to answer.
 	 */
 	public static String getJSONString(String url) {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setConnectTimeout(TIMEOUT);
+			conn.setReadTimeout(TIMEOUT);
 			try {
 				if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 					return null;
