@@ -79,6 +79,10 @@ public class CustomListViewTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
 	private static Bitmap shown(View row, int id) {
 		BitmapDrawable d = (BitmapDrawable) ((ImageView) row.findViewById(id)).getDrawable();
 		return d == null ? null : d.getBitmap();
@@ -94,8 +98,8 @@ public class CustomListViewTest {
 		assertEquals(1920 / 24, popup.findViewById(R.id.xbtn).getLayoutParams().width);
 		assertEquals(6, list.getCount());
 		View green = row(0);
-		assertEquals("Green", ((TextView) green.findViewById(R.id.txtTitle)).getText().toString());
-		assertEquals("Green description", ((TextView) green.findViewById(R.id.txtDesk)).getText().toString());
+		assertEquals("Green", text(green, R.id.txtTitle));
+		assertEquals("Green description", text(green, R.id.txtDesk));
 		assertTrue(shown(green, R.id.imgStar).sameAs(drawable(R.drawable.star50)));
 		assertTrue(shown(row(1), R.id.imgStar).sameAs(drawable(R.drawable.star40)));
 		for (int i = 0; i < 100 && shown(green, R.id.imgApp) == null; i++) {
@@ -105,7 +109,7 @@ public class CustomListViewTest {
 		assertEquals(96, shown(green, R.id.imgApp).getWidth());
 		for (int i = 2; i < 6; i++) {
 			View blank = row(i);
-			assertEquals("", ((TextView) blank.findViewById(R.id.txtTitle)).getText().toString());
+			assertEquals("", text(blank, R.id.txtTitle));
 			assertTrue(shown(blank, R.id.imgApp).sameAs(drawable(R.drawable.zero)));
 			assertTrue(shown(blank, R.id.imgStar).sameAs(drawable(R.drawable.zero)));
 		}
@@ -146,6 +150,6 @@ public class CustomListViewTest {
 		CustomAdapter adapter = new CustomAdapter(popup, new ArrayList<ItemApps>(), popup.getResources());
 		assertEquals(1, adapter.getCount());
 		View only = adapter.getView(0, null, list);
-		assertEquals("No Data", ((TextView) only.findViewById(R.id.txtTitle)).getText().toString());
+		assertEquals("No Data", text(only, R.id.txtTitle));
 	}
 }
