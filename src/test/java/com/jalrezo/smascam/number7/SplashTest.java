@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.widget.ImageView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -62,17 +61,22 @@ public class SplashTest {
 		server.start();
 	}
 
-	/** Starts Splash and returns the activity it opens, within the given real seconds. */
-	private Intent startSplash(int seconds) throws Exception {
+	/**
+	 * Starts Splash and returns the activity it opens within 6 s; the fake clock runs twice as
+	 * fast, and a held reply is released once it is 6 s on, past the task's timeout.
+	 */
+	private Intent startSplash() throws Exception {
 		Robolectric.buildActivity(Splash.class).setup();
-		Application app = RuntimeEnvironment.getApplication();
-		for (int i = 0; i < seconds * 20; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent next = shadowOf(app).getNextStartedActivity();
+		for (int i = 1; i <= 120; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (i == 60) {
+				release.countDown();
+			}
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null) {
 				return next;
 			}
-			Thread.sleep(50);
 		}
 		return null;
 	}
@@ -91,7 +95,7 @@ public class SplashTest {
 	@Test
 	public void relatedAppsFromTheServerFillDataXAndSetPopup() throws Exception {
 		serve(reply(2), false);
-		assertOpensMain(startSplash(5));
+		assertOpensMain(startSplash());
 		assertTrue(DataX.isPopup);
 		assertEquals(2, DataX.arrayOfApps.size());
 		ItemApps two = DataX.arrayOfApps.get(1);
@@ -105,7 +109,7 @@ public class SplashTest {
 	@Test
 	public void versionOneAddsNoRows() throws Exception {
 		serve(reply(1), false);
-		assertOpensMain(startSplash(5));
+		assertOpensMain(startSplash());
 		assertFalse(DataX.isPopup);
 		assertEquals(0, DataX.arrayOfApps.size());
 	}
@@ -113,30 +117,20 @@ public class SplashTest {
 	@Test
 	public void replyThatIsNotTheJsonStillOpensMain() throws Exception {
 		serve("<html>not json</html>", false);
-		assertOpensMain(startSplash(5));
+		assertOpensMain(startSplash());
 		assertFalse(DataX.isPopup);
 	}
 
 	@Test
 	public void failedFetchOpensMain() throws Exception {
-		assertOpensMain(startSplash(5));
+		assertOpensMain(startSplash());
 		assertFalse(DataX.isPopup);
 	}
 
 	@Test
 	public void replyHeldPastFiveSecondsIsDroppedByTheCancelledTask() throws Exception {
 		serve(reply(2), true);
-		Robolectric.buildActivity(Splash.class).setup();
-		Intent next = null;
-		for (int i = 1; i <= 100 && next == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			if (i == 30) {
-				release.countDown();
-			}
-			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		}
-		assertOpensMain(next);
+		assertOpensMain(startSplash());
 		assertFalse(DataX.isPopup);
 		assertEquals(0, DataX.arrayOfApps.size());
 	}
@@ -146,7 +140,7 @@ public class SplashTest {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		long start = System.currentTimeMillis();
-		assertOpensMain(startSplash(6));
+		assertOpensMain(startSplash());
 		assertTrue(System.currentTimeMillis() - start >= 2900);
 		assertEquals(320, DataX.screenW);
 		assertEquals(470, DataX.screenH);
