@@ -130,7 +130,7 @@ public class CustomAdapter extends BaseAdapter implements View.OnClickListener {
 			tempValues=null;
 			// The position indexes data directly; this holds because getCount equals data.size()
 			// whenever data is not empty.
-			tempValues = ( ItemApps ) data.get( position );
+			tempValues = data.get( position );
 
 			/************  Set Model values in Holder elements ***********/
 			

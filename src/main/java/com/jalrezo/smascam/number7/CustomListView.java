@@ -77,7 +77,7 @@ public class CustomListView extends Activity
     }
 
 	public void onItemClick(int mPosition){
-		ItemApps tempValues = ( ItemApps ) DataX.arrayOfApps.get( mPosition );
+		ItemApps tempValues = DataX.arrayOfApps.get( mPosition );
 
 		// Only rows with a real image and a non-zero star open the store page; placeholder rows
 		// ignore clicks.
