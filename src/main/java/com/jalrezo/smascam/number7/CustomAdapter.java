@@ -127,7 +127,6 @@ public class CustomAdapter extends BaseAdapter implements View.OnClickListener {
 		else
 		{
 			/***** Get each Model object from Arraylist ********/
-			tempValues=null;
 			// The position indexes data directly; this holds because getCount equals data.size()
 			// whenever data is not empty.
 			tempValues = data.get( position );
@@ -139,12 +138,10 @@ public class CustomAdapter extends BaseAdapter implements View.OnClickListener {
 			
 			// "none" marks a padding row, which gets the zero drawable and no network load.
 			if (tempValues.getImageUrl().equals("none")){
-				Bitmap bm = null;
-				bm = BitmapFactory.decodeResource(res,R.drawable.zero);
+				Bitmap bm = BitmapFactory.decodeResource(res,R.drawable.zero);
 		        holder.imgApp.setImageBitmap(bm);
 			} else {
-				ImageView image = holder.imgApp;
-				imageLoader.DisplayImage(tempValues.getImageUrl(), image);
+				imageLoader.DisplayImage(tempValues.getImageUrl(), holder.imgApp);
 			}
 			// setAppStar reads tempValues, so it must run after tempValues is set for this
 			// position.
@@ -193,8 +190,7 @@ public class CustomAdapter extends BaseAdapter implements View.OnClickListener {
 		@Override
 		public void onClick(View arg0) {
 
-			CustomListView sct = (CustomListView)activity;
-			sct.onItemClick(mPosition);
+			((CustomListView)activity).onItemClick(mPosition);
 		}   
 	}
 	
