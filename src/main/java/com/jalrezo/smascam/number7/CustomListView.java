@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 public class CustomListView extends Activity
 {
 	CustomAdapter adapter;
-	public CustomListView CustomListView = null;
 	ListView listV;
 	
 
@@ -27,8 +26,6 @@ public class CustomListView extends Activity
 		super.onCreate(savedInstanceState);
     	setContentView(R.layout.activity_custom_list_view);
        
-    	CustomListView = this;
-
 		// The header is screenH/12 tall and the close button screenH/24 square, e.g. screenH 1920
 		// gives 160 and 80.
 		int screenH = DataX.screenH/6;
@@ -71,7 +68,7 @@ public class CustomListView extends Activity
 		Resources res =getResources();
 		listV = ( ListView )findViewById( R.id.list );
 		
-		adapter=new CustomAdapter( CustomListView, DataX.arrayOfApps, res );
+		adapter=new CustomAdapter( this, DataX.arrayOfApps, res );
 		listV.setAdapter( adapter );
 		
     }
