@@ -100,13 +100,11 @@ public class CustomAdapter extends BaseAdapter implements View.OnClickListener {
 			int starH = picSize /6;
 
 			android.widget.LinearLayout.LayoutParams pp = new android.widget.LinearLayout.LayoutParams(picSize,picSize);
-			pp.gravity = Gravity.LEFT;
 			pp.gravity = Gravity.CENTER_VERTICAL;
 			pp.setMargins(DataX.dp10, DataX.dp10, 0, DataX.dp10);
 			holder.imgApp.setLayoutParams(pp); 
 
 			android.widget.LinearLayout.LayoutParams pp2 = new android.widget.LinearLayout.LayoutParams(starH*5,starH);
-			pp2.gravity = Gravity.LEFT;
 			pp2.gravity = Gravity.BOTTOM;
 			pp2.setMargins(DataX.dp10, 0, 0, DataX.dp10);
 			holder.imgStar.setLayoutParams(pp2); 

@@ -71,7 +71,6 @@ public class Splash extends Activity {
 		ImageView imgSplash = (ImageView) findViewById(R.id.icon);
 		// The icon is square at half the short side, e.g. 1080 gives 540.
 		LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(DataX.screenW/2,DataX.screenW/2);
-		pp.gravity = Gravity.CENTER_HORIZONTAL;
 		pp.gravity = Gravity.CENTER_VERTICAL;
 		imgSplash.setLayoutParams(pp); 
 		
