@@ -85,7 +85,7 @@ public class Splash extends Activity {
 		DataX.arrayOfApps = new ArrayList<ItemApps>();
 	
     	if (JsonUtils.isNetworkAvailable(this)) {
-    		new AsyncTaskWithTimerSample().execute(getResources().getString(R.string.app_server));
+    		new RelatedAppsTask().execute(getResources().getString(R.string.app_server));
 		} else {
 			// Offline path: waits up to 3000 ms in 100 ms steps, counting only while active. The
 			// finally block opens MainActivity even if sleep is interrupted.
@@ -206,9 +206,9 @@ public class Splash extends Activity {
 	
 	
 	/**
-	  * Sample usage of generic AsyncTask Timer
+	  * Fetches the related-apps list from the server; the timer cancels it after 5 s.
 	  */
-	 public class AsyncTaskWithTimerSample extends AsyncTaskWithTimer<String, Void, String> {
+	 public class RelatedAppsTask extends AsyncTaskWithTimer<String, Void, String> {
 
 		protected String doInBackgroundImpl(String... params) {
 			// params[0] is the server address from R.string.app_server.
