@@ -181,8 +181,7 @@ public class Splash extends Activity {
 			handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-			if (AsyncTaskWithTimer.this != null && 
-			    AsyncTaskWithTimer.this.getStatus() != Status.FINISHED) {
+			if (AsyncTaskWithTimer.this.getStatus() != Status.FINISHED) {
 			/* IMPORTANT NOTE about AsyncTask
 			This will cause a cancel() method to be called and you can 
 			check if the task was timeout or not via isCancelled() method in onCancelled event.
